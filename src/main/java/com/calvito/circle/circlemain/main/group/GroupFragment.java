@@ -245,7 +245,7 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
 				// The end footer is added only while exactly one footer is present, so it is never
 				// added a second time.
 				if (mListView.getFooterViewsCount() == 1) {
-					View footer = View.inflate(getActivity(), R.layout.hotworks_footerview, null);
+					footer = View.inflate(getActivity(), R.layout.hotworks_footerview, null);
 					llFooter = footer.findViewById(R.id.ll_footerview);
 					llFooter.setOnClickListener(GroupFragment.this);
 					llFooter.setVisibility(View.VISIBLE);
