@@ -30,7 +30,7 @@ public class GroupServer {
 				int from = (Integer.parseInt(params.getProperty("p")) - 1) * limit;
 				String page = "";
 				for (int i = from; i < Math.min(names.size(), from + limit); i++) {
-					page += ",{\"id\":" + (i + 1) + ",\"name\":" + new Gson().toJson(names.get(i)) + "}";
+					page += ",{\"name\":" + new Gson().toJson(names.get(i)) + "}";
 				}
 				byte[] body = (page.isEmpty() ? "" : "{\"count\":" + names.size() + ",\"group_data\":[" + page.substring(1) + "]}").getBytes("UTF-8");
 				exchange.sendResponseHeaders(200, body.length);

@@ -3,7 +3,7 @@ package com.calvito.circle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.*;
 import android.content.Intent;
 import android.view.*;
 import android.widget.*;
@@ -99,6 +99,10 @@ public class GroupFragmentTest {
 		scrollToBottom();
 		assertList(25, 2);
 		assertNull(ShadowToast.getLatestToast());
+		Fragment fragment = activity.getFragmentManager().findFragmentById(android.R.id.content);
+		activity.getFragmentManager().beginTransaction().detach(fragment).attach(fragment).commitNow();
+		list = ((GroupFragment) fragment).getmListView();
+		assertList(20, 1);
 	}
 
 	@Test
@@ -129,9 +133,9 @@ public class GroupFragmentTest {
 
 	@Test
 	public void loginBroadcastReloadsFirstPage() {
-		open(25);
+		open(20);
 		scrollToBottom();
-		assertList(25, 1);
+		assertList(20, 2);
 		activity.sendBroadcast(new Intent("com.circle.loginsucc"));
 		assertList(20, 1);
 	}

@@ -37,7 +37,7 @@ public class DataProcessCenter extends AsyncTask<Void, Void, String> {
 			connection.setDoOutput(true);
 			connection.getOutputStream().write(form.substring(1).getBytes());
 			code = connection.getResponseCode();
-			Scanner scanner = new Scanner(code == 200 ? connection.getInputStream() : connection.getErrorStream(), "UTF-8");
+			Scanner scanner = new Scanner(connection.getInputStream(), "UTF-8");
 			return scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "";
 		} catch (Exception e) {
 			return code == 0 ? null : "";

@@ -155,6 +155,8 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
 		initProgressbar(viewroot);
 		initUi(viewroot);
 		initAction();
+		page = 1;
+		end_flag = false;
 		initData();
 		return viewroot;
 	}
@@ -256,9 +258,9 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
 		} 
 			// Later pages are appended; only page 1 clears the list first.
 			glist.addAll(templist);
-		// The adapter is created once and wraps glist itself, so later pages need only a notify.
+		// Each new list view gets an adapter over glist; later pages need only a notify.
 		// Creation waits until the fragment has an activity.
-		if (mAdapter == null && getActivity() != null) {
+		if (mListView.getAdapter() == null && getActivity() != null) {
 			mAdapter = new GroupAdapter(glist,getActivity());
 			mListView.setAdapter(mAdapter);
 		} else if (mAdapter != null) {
@@ -297,6 +299,7 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
 		public void onReceive(Context context, Intent intent) {
 
 			// Any login or logout broadcast reloads the list from page 1.
+			mListView.removeFooterView(footer);
 			loading = true;
 			end_flag = false;
 			page = 1;
