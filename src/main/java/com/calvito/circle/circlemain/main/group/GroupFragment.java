@@ -185,8 +185,7 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
 				// After the end is reached, scrolling to the bottom hides the loading footer and
 				// sends no request.
 				if (!end_flag) {
-					if (loading) {
-					} else {
+					if (!loading) {
 						// The page is advanced only when no request is running, so each page is
 						// requested once.
 						page++;
