@@ -28,7 +28,6 @@ import com.google.gson.reflect.TypeToken;
 import de.greenrobot.daoexample.model.GroupWork;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -227,12 +226,11 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
 	protected void initData() {
 		loading = true;
 		String url = HttpUtils.HOTWORK_GROUP_ACTION;
-		Map<String, String> paramsMap = new HashMap<String, String>();
 		List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
 		paramsList.add(new BasicNameValuePair("id", CircleContants.wid));
 		paramsList.add(new BasicNameValuePair("p", page+""));
 		paramsList.add(new BasicNameValuePair("limit", "20"));
-		paramsMap = HttpUtils.getData(paramsList);
+		Map<String, String> paramsMap = HttpUtils.getData(paramsList);
 		DataProcessCenter processCenter = new DataProcessCenter(iDataCallBack, url, paramsMap, getActivity(),
 				"HOTWORK_GROUP_ACTION");
 		processCenter.requestData();
